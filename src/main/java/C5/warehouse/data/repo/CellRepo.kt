@@ -1,0 +1,6 @@
+package C5.warehouse.data.repo
+
+/**
+ * Log tag for this file.
+ */
+private const val TAG = "CellRepo"

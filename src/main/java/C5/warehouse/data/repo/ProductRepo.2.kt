@@ -1,0 +1,6 @@
+package C5.warehouse.data.repo
+
+/**
+ * Log tag for this repository's messages.
+ */
+private const val TAG = "ProductRepo"

@@ -1,0 +1,42 @@
+/*
+ * Registers CellsVm under its class key in two map bindings: BindsModule maps the key to the view
+ * model, and KeyModule maps the same key to a true flag.
+ */
+package C5.warehouse.ui.cells;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class CellsVm_HiltModules {
+  private CellsVm_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(CellsVm.class)
+    public abstract ViewModel binds(CellsVm vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(CellsVm.class)
+    public static boolean provide() {
+      // Always true, so the entry's key, not its value, is what records the class.
+      return true;
+    }
+  }
+}

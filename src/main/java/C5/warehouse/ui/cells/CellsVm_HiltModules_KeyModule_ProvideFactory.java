@@ -1,0 +1,29 @@
+/*
+ * Exposes the KeyModule flag for CellsVm as a Factory of Boolean: get and the static provide both
+ * return KeyModule.provide's value, and create returns one shared instance.
+ */
+package C5.warehouse.ui.cells;
+
+import dagger.internal.Factory;
+
+public final class CellsVm_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static CellsVm_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return CellsVm_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    /**
+     * Built once, when InstanceHolder is first loaded by create.
+     */
+    private static final CellsVm_HiltModules_KeyModule_ProvideFactory INSTANCE = new CellsVm_HiltModules_KeyModule_ProvideFactory();
+  }
+}
