@@ -7,8 +7,8 @@ import androidx.work.Configuration
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
 
-@HiltAndroidApp
-class C5App : Application(), Configuration.Provider {
+@HiltAndroidApp(Application::class)
+class C5App : Hilt_C5App(), Configuration.Provider {
     @Inject lateinit var workerFactory: HiltWorkerFactory
     /**
      * WorkManager takes its worker factory from this configuration, so injected workers can be

@@ -24,8 +24,8 @@ import kotlinx.coroutines.delay
 
 private const val TAG = "AutoSync"
 
-@AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity() {
 
     @Inject lateinit var network: NetworkMonitor
     @Inject lateinit var queueDao: QueueDao

@@ -13,7 +13,7 @@ import androidx.room.RoomDatabase
  */
 @Database(
     entities = [
-        OfflineOperationEntity::class,
+        QueueEntity::class,
         CachedProductEntity::class,
         CachedCellEntity::class,
         CachedCellStockEntity::class,

@@ -1,7 +1,7 @@
 /*
- * Reads and writes the cached_cells table for offline lookups by id, exact barcode or substring
+ * Reads and writes the cached_cell table for offline lookups by id, exact barcode or substring
  * search. It also does bulk or single replace, clears the table and gives a live row count.
- * Listing and search sort by warehouse, then code, and stop at a limit.
+ * Listing and search sort by location, then code, and stop at a limit.
  */
 package C5.warehouse.data.local
 
@@ -14,21 +14,21 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface CachedCellDao {
     /**
-     * With the default limit, only the first 2000 cells in warehouse/code order are returned.
+     * With the default limit, only the first 2000 cells in location/code order are returned.
      */
-    @Query("SELECT * FROM cached_cells ORDER BY warehouse, code LIMIT :limit")
+    @Query("SELECT * FROM cached_cell ORDER BY location, code LIMIT :limit")
     suspend fun all(limit: Int = 2000): List<CachedCellEntity>
 
-    @Query("SELECT * FROM cached_cells WHERE id = :id LIMIT 1")
+    @Query("SELECT * FROM cached_cell WHERE id = :id LIMIT 1")
     suspend fun byId(id: Long): CachedCellEntity?
 
-    @Query("SELECT * FROM cached_cells WHERE barcode = :code LIMIT 1")
+    @Query("SELECT * FROM cached_cell WHERE barcode = :code LIMIT 1")
     suspend fun byBarcode(code: String): CachedCellEntity?
 
     @Query("""
-        SELECT * FROM cached_cells
+        SELECT * FROM cached_cell
         WHERE code LIKE '%' || :q || '%' OR barcode LIKE '%' || :q || '%'
-        ORDER BY warehouse, code LIMIT :limit
+        ORDER BY location, code LIMIT :limit
     """)
     /**
      * q matches as a substring of code or barcode. An empty q matches every row, and % or _ inside
@@ -46,12 +46,12 @@ interface CachedCellDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun upsert(item: CachedCellEntity)
 
-    @Query("DELETE FROM cached_cells")
+    @Query("DELETE FROM cached_cell")
     suspend fun clear()
 
     /**
-     * The Flow emits again whenever cached_cells changes, for example after upsertAll or clear.
+     * The Flow emits again whenever cached_cell changes, for example after upsertAll or clear.
      */
-    @Query("SELECT COUNT(*) FROM cached_cells")
+    @Query("SELECT COUNT(*) FROM cached_cell")
     fun countFlow(): Flow<Int>
 }

@@ -1,12 +1,19 @@
 package C5.warehouse.data.local
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+
+/** The session of the signed-in user: token, role, login and name. */
+private val Context.dataStore: DataStore<Preferences> by preferencesDataStore("c5_session")
 
 /**
  * One instance per app over the application context.
@@ -45,4 +52,11 @@ class TokenStore @Inject constructor(@ApplicationContext private val ctx: Contex
 
     suspend fun fullName(): String? =
         ctx.dataStore.data.map { it[KEY_NAME] }.first()
+
+    private companion object {
+        val KEY_TOKEN = stringPreferencesKey("access_token")
+        val KEY_ROLE = stringPreferencesKey("role")
+        val KEY_LOGIN = stringPreferencesKey("login")
+        val KEY_NAME = stringPreferencesKey("full_name")
+    }
 }

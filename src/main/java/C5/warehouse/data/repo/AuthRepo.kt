@@ -55,8 +55,8 @@ class AuthRepo @Inject constructor(
      */
     suspend fun isLogged(): Boolean = tokens.get().isNullOrBlank().not()
 
-    suspend fun role(): String = tokens.role()
-    suspend fun fullName(): String = tokens.fullName()
+    suspend fun role(): String? = tokens.role()
+    suspend fun fullName(): String? = tokens.fullName()
     suspend fun hasOfflineCredentials(): Boolean = authCache.hasCached()
-    suspend fun cachedLogin(): String = authCache.getLogin()
+    suspend fun cachedLogin(): String? = authCache.getLogin()
 }

@@ -79,14 +79,14 @@ class DocRepo @Inject constructor(
         caller.call(
             method = "POST",
             path = "/api/v1/documents/$docId/accept",
-            payloadJson = caller.toJsonList(rows, AcceptRow::class.java),
+            bodyJson = caller.toJsonList(rows, AcceptRow::class.java),
         ) { api.acceptDocument(docId, rows) }
 
     suspend fun move(req: MoveRequest): QueuedResult<MoveResponse> =
         caller.call(
             method = "POST",
             path = "/api/v1/documents/move",
-            payloadJson = caller.toJson(req, MoveRequest::class.java),
+            bodyJson = caller.toJson(req, MoveRequest::class.java),
         ) { api.createMove(req) }
 
     private suspend fun <T> save(key: String, value: T, cls: Class<T>) {

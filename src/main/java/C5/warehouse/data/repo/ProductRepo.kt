@@ -182,3 +182,8 @@ class ProductRepo @Inject constructor(
         manufacturer, tnvedCode, countryOrigin,
     )
 }
+
+/**
+ * Log tag for this repository's messages.
+ */
+private const val TAG = "ProductRepo"

@@ -30,7 +30,7 @@ class QueuedCaller @Inject constructor(
         } catch (e: IOException) {
             // Network is down — queue for later.
             val id = dao.insert(
-                QueueEntity(method = method, path = path, bodyJson = bodyJson)
+                QueueEntity(method = method, path = path, body = bodyJson)
             )
             // The queue row id lets the caller track the pending write until it is synced.
             QueuedResult.Offline(id)
@@ -41,7 +41,7 @@ class QueuedCaller @Inject constructor(
 
     /** Queues a request directly, with an optional photo file path. */
     suspend fun enqueue(method: String, path: String, bodyJson: String, photoPath: String? = null): Long =
-        dao.insert(QueueEntity(method = method, path = path, bodyJson = bodyJson, photoPath = photoPath))
+        dao.insert(QueueEntity(method = method, path = path, body = bodyJson, photoPath = photoPath))
 
     /**
      * Serializes the body so it can be stored in the queue and replayed later.

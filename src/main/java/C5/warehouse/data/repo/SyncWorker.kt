@@ -52,6 +52,7 @@ class SyncWorker @AssistedInject constructor(
 
     companion object {
         const val WORK_NAME = "c5-sync"
+        private const val TAG = "SyncWorker"
 
         fun enqueue(ctx: Context) {
             val req = OneTimeWorkRequest.Builder(SyncWorker::class.java)

@@ -14,7 +14,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
-internal const val TAG = "SyncWorker"
+private const val TAG = "SyncWorker"
 
 /**
  * One process-wide lock shared by every SyncWorker instance.

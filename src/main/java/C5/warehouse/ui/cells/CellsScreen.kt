@@ -70,7 +70,7 @@ fun CellsScreen(nav: NavHostController, vm: CellsVm = hiltViewModel()) {
                 Text("Ячейки")
             },
             navigationIcon = {
-                IconButton(onClick = { nav.navigateUp() }) { Text("←") }
+                IconButton(onClick = { if (vm.selected != null) vm.closeCell() else nav.navigateUp() }) { Text("←") }
             },
         )
     }) { pad ->

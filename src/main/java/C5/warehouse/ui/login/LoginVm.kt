@@ -64,6 +64,9 @@ class LoginVm @Inject constructor(
         }
     }
 
+    /** Есть ли сохранённый токен (вход без экрана логина). */
+    suspend fun isLogged(): Boolean = repo.isLogged()
+
     /**
      * Сохраняет адрес API и обновляет состояние UI.
      */

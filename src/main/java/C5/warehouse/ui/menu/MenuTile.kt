@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 /**
  * A null route marks a tile with no navigation destination.
  */
-private data class MenuTile(
+internal data class MenuTile(
     val icon: ImageVector,
     val label: String,
     val route: String?

@@ -14,3 +14,9 @@ internal val menuTitle: @Composable (() -> Unit) = {
         fontWeight = FontWeight.SemiBold
     )
 }
+
+/** Top bar title: the menu's own title for a blank text, the given text otherwise. */
+@Composable
+internal fun TopTitle(text: String) {
+    if (text.isBlank()) menuTitle() else Text(text, fontWeight = FontWeight.SemiBold)
+}

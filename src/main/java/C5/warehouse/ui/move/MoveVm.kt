@@ -110,7 +110,7 @@ class MoveVm @Inject constructor(
         val req = MoveRequest(
             fromLocationId = f.locationId, fromCellId = f.id ?: 0L,
             toLocationId = t.locationId, toCellId = t.id ?: 0L,
-            lines = moveLines,
+            items = moveLines,
         )
         runCatching { docs.move(req) }
             .onSuccess { saving = false; onResult(it) }

@@ -1,5 +1,8 @@
 package C5.warehouse.ui.products
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavHostController
@@ -11,4 +14,9 @@ internal fun ProductDetailBackButton(controller: NavHostController) {
     IconButton(onClick = { controller.popBackStack() }) {
         ProductDetailBackIcon()
     }
+}
+
+@Composable
+internal fun ProductDetailBackIcon() {
+    Icon(Icons.Default.ArrowBack, contentDescription = "Назад")
 }

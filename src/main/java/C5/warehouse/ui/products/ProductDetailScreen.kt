@@ -76,12 +76,12 @@ fun ProductDetailScreen(
                     // The photo card and its spacer are shown only when a URL exists, so no gap is
                     // left above the name card.
                     if (photoUrl != null) {
-                        Card { PhotoContent(photoUrl) }
+                        Card { ProductDetailImage(photoUrl) }
                         Spacer(Modifier.height(12.dp))
                     }
-                    Card { ProductNameContent(p) }
+                    Card { ProductDetailInfo(p) }
                     Spacer(Modifier.height(12.dp))
-                    Card { StockContent(stock) }
+                    Card { ProductDetailStock(stock) }
                     Spacer(Modifier.height(12.dp))
                     // Each row appears only when its field carries a value: blank strings and zero
                     // or negative numbers are dropped, so an unset price of 0.0 is hidden rather
@@ -109,8 +109,22 @@ fun ProductDetailScreen(
     }
 }
 
+/** Label/value rows of the product's details. */
 @Composable
-private fun StockRow(loc: StockLocation) {
+internal fun DetailsContent(rows: List<Pair<String, String>>) {
+    Column(Modifier.padding(12.dp)) {
+        Text("Характеристики", style = MaterialTheme.typography.titleMedium)
+        rows.forEach { (label, value) ->
+            Row(Modifier.fillMaxWidth().padding(vertical = 4.dp)) {
+                Text(label, Modifier.weight(0.4f), color = MaterialTheme.colorScheme.onSurfaceVariant)
+                Text(value, Modifier.weight(0.6f))
+            }
+        }
+    }
+}
+
+@Composable
+internal fun StockRow(loc: StockLocation) {
     Row(
         Modifier.fillMaxWidth().padding(vertical = 6.dp),
         verticalAlignment = Alignment.CenterVertically

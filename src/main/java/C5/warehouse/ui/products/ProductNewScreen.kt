@@ -103,7 +103,7 @@ fun ProductNewScreen(nav: NavHostController, vm: ProductNewVm = hiltViewModel())
         ProductNewContent(
             vm, nav, ctx, photoUri,
             camPerm, cameraLauncher, galleryLauncher,
-            pendingCamera, photoFile, showScanner, p
+            { pendingCamera = true }, photoFile, { showScanner = true }, p
         )
     }
 
@@ -111,7 +111,7 @@ fun ProductNewScreen(nav: NavHostController, vm: ProductNewVm = hiltViewModel())
     if (showScanner) {
         ScannerDialog(
             onDismiss = { showScanner = false },
-            onResult = { code -> vm.setBarcode(code); showScanner = false }
+            onScanned = { code -> vm.setBarcode(code); showScanner = false }
         )
     }
 }

@@ -42,6 +42,10 @@ class ProductNewVm @Inject constructor(private val repo: ProductRepo) : ViewMode
     var countryOrigin by mutableStateOf("")
     var description by mutableStateOf("")
 
+    /** Штрихкод со сканера. */
+    @JvmName("setBarcodeFromScanner")
+    fun setBarcode(code: String) { barcode = code }
+
     /** Сохраняет товар с необязательным фото; при ошибке заполняет [error]. */
     fun save(photo: File?, onResult: (QueuedResult<ProductCreated>) -> Unit) = viewModelScope.launch {
         // Clearing the previous [error] before the request means a stale message never shows next
