@@ -1,0 +1,125 @@
+package C5.warehouse
+
+import C5.warehouse.data.local.AuthCacheStore
+import C5.warehouse.data.local.SettingsStore
+import C5.warehouse.data.local.TokenStore
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.MultiFormatWriter
+import java.io.File
+import java.net.ServerSocket
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** The stubs/ server in its own process, on a free port of this machine. */
+class StubServer(val port: Int = ServerSocket(0).use { it.localPort }) {
+    private var proc: Process? = null
+    val url get() = "http://127.0.0.1:$port/"
+
+    fun start() = apply {
+        val pb = ProcessBuilder("python3", File("stubs/c5_server.py").absolutePath, "--port", "$port")
+        pb.environment()["C5_STUB_QUIET"] = "1"
+        val p = pb.redirectErrorStream(true).start()
+        p.inputStream.bufferedReader().readLine() // "C5 API stub on …" once it listens
+        proc = p
+    }
+
+    fun stop() { proc?.destroy(); proc?.waitFor(); proc = null }
+}
+
+/** Starts the app from MainActivity against a fresh stub, as a person would: same stores, same screens. */
+abstract class AppTestBase {
+    @get:Rule val compose = createEmptyComposeRule()
+    val app: C5App get() = ApplicationProvider.getApplicationContext()
+    val stub = StubServer()
+    private var scenario: ActivityScenario<MainActivity>? = null
+    private val http = OkHttpClient()
+
+    @Before fun startStub() {
+        stub.start()
+        // The app's stores outlive one test's process in Robolectric: set each one as a new device would have it.
+        runBlocking {
+            SettingsStore(app).apply { setBaseUrl(stub.url); setOfflineMode(false); setThemeMode("system") }
+            TokenStore(app).clear()
+            AuthCacheStore(app).clear()
+        }
+    }
+
+    @After fun stopAll() { scenario?.close(); stub.stop() }
+
+    /** Launches MainActivity; with [login] set, signs in through the login screen first. */
+    fun launch(login: String? = null, password: String = "admin123") {
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        if (login != null) {
+            waitText("Войти")
+            compose.onNodeWithText("Логин").performTextReplacement(login)
+            compose.onNodeWithText("Пароль").performTextReplacement(password)
+            compose.onNodeWithText("Войти").performClick()
+            waitText("Поиск товара")
+        }
+    }
+
+    fun activity(): MainActivity { lateinit var a: MainActivity; scenario!!.onActivity { a = it }; return a }
+
+    fun waitText(text: String, timeout: Long = 10_000) =
+        compose.waitUntil(timeout) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+
+    fun waitGone(text: String, timeout: Long = 10_000) =
+        compose.waitUntil(timeout) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isEmpty() }
+
+    fun click(text: String) { waitText(text); compose.onAllNodesWithText(text)[0].performClick() }
+
+    fun waitToast(text: String) = compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast()?.contains(text) == true }
+
+    /** Calls the stub directly (not through the app) to see what the server holds. */
+    fun server(method: String, path: String, body: String? = null): Pair<Int, String> {
+        val token = server0("POST", "api/v1/auth/login", """{"login":"admin","password":"admin123"}""")
+            .second.let { JSONObject(it).getString("access_token") }
+        return server0(method, path, body, token)
+    }
+
+    private fun server0(method: String, path: String, body: String?, token: String? = null): Pair<Int, String> {
+        val req = Request.Builder().url(stub.url + path)
+            .method(method, body?.toRequestBody("application/json".toMediaType()))
+            .apply { if (token != null) header("Authorization", "Bearer $token") }.build()
+        return http.newCall(req).execute().use { it.code to it.body!!.string() }
+    }
+
+    /** The camera is a device: hands in the frame that TakePicturePreview would return. */
+    fun cameraAnswers(frame: Bitmap) {
+        compose.waitForIdle()
+        val shadow = shadowOf(activity())
+        val req = shadow.nextStartedActivityForResult
+        shadow.receiveResult(req.intent, Activity.RESULT_OK, Intent().putExtra("data", frame))
+        compose.waitForIdle()
+    }
+
+    fun grantCamera() = shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+
+    /** A barcode as ZXing's writer draws it, with a quiet zone, as the camera would see it. */
+    fun barcode(text: String, format: BarcodeFormat = BarcodeFormat.EAN_13): Bitmap {
+        val m = MultiFormatWriter().encode(text, format, 400, 160)
+        val px = IntArray(m.width * m.height) { if (m.get(it % m.width, it / m.width)) Color.BLACK else Color.WHITE }
+        return Bitmap.createBitmap(px, m.width, m.height, Bitmap.Config.ARGB_8888)
+    }
+}
