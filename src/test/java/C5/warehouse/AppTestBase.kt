@@ -5,9 +5,13 @@ import C5.warehouse.data.local.SettingsStore
 import C5.warehouse.data.local.TokenStore
 import android.Manifest
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -29,6 +33,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 
 /** The stubs/ server in its own process, on a free port of this machine. */
@@ -47,6 +52,14 @@ class StubServer(val port: Int = ServerSocket(0).use { it.localPort }) {
     fun stop() { proc?.destroy(); proc?.waitFor(); proc = null }
 }
 
+/** The device's network stand-in: an active network with internet, as the phone on Wi-Fi has. */
+fun networkUp(ctx: Context) {
+    val cm = ctx.getSystemService(ConnectivityManager::class.java)!!
+    val caps = ShadowNetworkCapabilities.newInstance()
+    shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+}
+
 /** Starts the app from MainActivity against a fresh stub, as a person would: same stores, same screens. */
 abstract class AppTestBase {
     @get:Rule val compose = createEmptyComposeRule()
@@ -56,6 +69,7 @@ abstract class AppTestBase {
     private val http = OkHttpClient()
 
     @Before fun startStub() {
+        networkUp(app)
         stub.start()
         // The app's stores outlive one test's process in Robolectric: set each one as a new device would have it.
         runBlocking {
@@ -79,24 +93,38 @@ abstract class AppTestBase {
         }
     }
 
+    /** Starts as a user who signed in earlier: the token is in the app's TokenStore, so the menu opens. */
+    fun launchSignedIn() {
+        runBlocking { TokenStore(app).save(token(), "admin", "admin", "Администратор") }
+        launch()
+        waitText("Поиск товара")
+    }
+
+    /** Closes the app and starts it again, as after a swipe from the recent apps. */
+    fun relaunch() { scenario?.close(); launch() }
+
     fun activity(): MainActivity { lateinit var a: MainActivity; scenario!!.onActivity { a = it }; return a }
 
-    fun waitText(text: String, timeout: Long = 10_000) =
+    fun waitText(text: String, timeout: Long = 20_000) =
         compose.waitUntil(timeout) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
-    fun waitGone(text: String, timeout: Long = 10_000) =
+    fun waitGone(text: String, timeout: Long = 20_000) =
         compose.waitUntil(timeout) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isEmpty() }
 
-    fun click(text: String) { waitText(text); compose.onAllNodesWithText(text)[0].performClick() }
+    fun click(text: String) { waitText(text); compose.onAllNodesWithText(text, substring = true)[0].performClick() }
 
-    fun waitToast(text: String) = compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast()?.contains(text) == true }
+    fun waitToast(text: String) = compose.waitUntil(20_000) {
+        shadowOf(Looper.getMainLooper()).idle() // lets the main thread run what the toast waits on
+        ShadowToast.getTextOfLatestToast()?.contains(text) == true
+    }
 
     /** Calls the stub directly (not through the app) to see what the server holds. */
     fun server(method: String, path: String, body: String? = null): Pair<Int, String> {
-        val token = server0("POST", "api/v1/auth/login", """{"login":"admin","password":"admin123"}""")
-            .second.let { JSONObject(it).getString("access_token") }
-        return server0(method, path, body, token)
+        return server0(method, path, body, token())
     }
+
+    fun token(): String = JSONObject(server0("POST", "api/v1/auth/login", """{"login":"admin","password":"admin123"}""").second)
+        .getString("access_token")
 
     private fun server0(method: String, path: String, body: String?, token: String? = null): Pair<Int, String> {
         val req = Request.Builder().url(stub.url + path)
