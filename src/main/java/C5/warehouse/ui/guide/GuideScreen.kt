@@ -8,5 +8,5 @@ import androidx.navigation.NavHostController
 /** Инструкция с кнопкой «назад». */
 @Composable
 fun GuideScreen(nav: NavHostController) {
-    Scaffold(topBar = { BackTopBar("Инструкция", { nav.navigateUp() }) }, content = GuideScreenContent)
+    Scaffold(topBar = { BackTopBar("Инструкция", { nav.navigateUp() }) }) { pad -> GuideScreenContent(pad) }
 }

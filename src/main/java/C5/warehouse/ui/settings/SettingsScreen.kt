@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
@@ -41,9 +42,12 @@ fun SettingsScreen(nav: NavHostController, vm: SettingsVm = hiltViewModel()) {
                 }
             }
             Card(Modifier.fillMaxWidth()) {
-                Row(Modifier.padding(14.dp), verticalAlignment = Alignment.CenterVertically) {
+                Row(
+                    Modifier.toggleable(vm.offlineMode) { vm.updateOfflineMode(it) }.padding(14.dp),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
                     Text("Офлайн-режим", Modifier.weight(1f))
-                    Switch(checked = vm.offlineMode, onCheckedChange = { vm.updateOfflineMode(it) })
+                    Switch(checked = vm.offlineMode, onCheckedChange = null)
                 }
             }
             Card(Modifier.fillMaxWidth()) { SettingsCacheContent(vm).Content() }
