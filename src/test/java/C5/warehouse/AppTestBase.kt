@@ -103,6 +103,9 @@ abstract class AppTestBase {
     /** Closes the app and starts it again, as after a swipe from the recent apps. */
     fun relaunch() { scenario?.close(); launch() }
 
+    /** The system back gesture. */
+    fun back() = activity().runOnUiThread { activity().onBackPressedDispatcher.onBackPressed() }
+
     fun activity(): MainActivity { lateinit var a: MainActivity; scenario!!.onActivity { a = it }; return a }
 
     fun waitText(text: String, timeout: Long = 20_000) =

@@ -18,8 +18,6 @@ class ProductsTest : AppTestBase() {
 
     private fun type(field: String, text: String) = compose.onNodeWithText(field).performScrollTo().performTextReplacement(text)
 
-    private fun back() = activity().runOnUiThread { activity().onBackPressedDispatcher.onBackPressed() }
-
     @Test fun searchListsMatchesAndTheScannerOpensAKnownCodeOrSearchesAnUnknownOne() {
         grantCamera()
         launchSignedIn()

@@ -20,8 +20,6 @@ class SettingsTest : AppTestBase() {
 
     private fun scrollClick(text: String) { waitText(text); compose.onNodeWithText(text, substring = true).performScrollTo(); click(text) }
 
-    private fun back() = activity().runOnUiThread { activity().onBackPressedDispatcher.onBackPressed() }
-
     @Test fun warmedCacheServesSearchCardsCellsAndDocumentsWithTheServerStopped() {
         launchSignedIn()
         click("Настройки")

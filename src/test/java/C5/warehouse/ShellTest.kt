@@ -37,8 +37,6 @@ class ShellTest : AppTestBase() {
 
     private fun pending() = runBlocking { activity().queueDao.count().first() }
 
-    private fun back() = activity().runOnUiThread { activity().onBackPressedDispatcher.onBackPressed() }
-
     @Test fun startsInTheThemeTheSettingsHold() {
         runBlocking { SettingsStore(app).setThemeMode("dark") }
         launch()
