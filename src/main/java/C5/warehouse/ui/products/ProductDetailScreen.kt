@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Badge
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
@@ -44,7 +45,7 @@ fun ProductDetailScreen(
             TopAppBar(
                 title = { Text("Товар") },
                 navigationIcon = {
-                    TextButton(onClick = { nav.popBackStack() }) { Text("Назад") }
+                    TextButton(onClick = { nav.popBackStack() }, colors = ButtonDefaults.textButtonColors(contentColor = topBarOn)) { Text("Назад") }
                 },
                 colors = TopAppBarDefaults.topAppBarColors(
                     containerColor = topBarBg,
