@@ -85,12 +85,17 @@ abstract class AppTestBase {
     fun launch(login: String? = null, password: String = "admin123") {
         scenario = ActivityScenario.launch(MainActivity::class.java)
         if (login != null) {
-            waitText("Войти")
-            compose.onNodeWithText("Логин").performTextReplacement(login)
-            compose.onNodeWithText("Пароль").performTextReplacement(password)
-            compose.onNodeWithText("Войти").performClick()
+            signIn(login, password)
             waitText("Поиск товара")
         }
+    }
+
+    /** Types the credentials on the login screen and taps «Войти». */
+    fun signIn(login: String, password: String) {
+        waitText("Войти")
+        compose.onNodeWithText("Логин").performTextReplacement(login)
+        compose.onNodeWithText("Пароль").performTextReplacement(password)
+        compose.onNodeWithText("Войти").performClick()
     }
 
     /** Starts as a user who signed in earlier: the token is in the app's TokenStore, so the menu opens. */

@@ -49,14 +49,9 @@ class ShellTest : AppTestBase() {
         stub.stop()
         runBlocking { TokenStore(app).clear() }
         relaunch()
-        waitText("Войти")
-        compose.onNodeWithText("Логин").performTextReplacement("ivanov")
-        compose.onNodeWithText("Пароль").performTextReplacement("sklad2024")
-        compose.onNodeWithText("Войти").performClick()
+        signIn("ivanov", "sklad2024")
         waitText("Офлайн-вход не настроен")
-        compose.onNodeWithText("Логин").performTextReplacement("admin")
-        compose.onNodeWithText("Пароль").performTextReplacement("admin123")
-        compose.onNodeWithText("Войти").performClick()
+        signIn("admin", "admin123")
         waitToast("офлайн")
         waitText("Перемещение")
     }
@@ -68,9 +63,7 @@ class ShellTest : AppTestBase() {
         compose.onNodeWithText("URL").performTextReplacement(stub.url)
         click("Сохранить")
         waitText("Сервер: ${stub.url}")
-        compose.onNodeWithText("Логин").performTextReplacement("petrova")
-        compose.onNodeWithText("Пароль").performTextReplacement("priemka1")
-        compose.onNodeWithText("Войти").performClick()
+        signIn("petrova", "priemka1")
         waitText("Ячейка")
         assertEquals("receiver", runBlocking { TokenStore(app).role() })
     }
