@@ -21,8 +21,15 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
+import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.InetSocketAddress
 import java.net.ServerSocket
+import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
+import java.util.concurrent.Semaphore
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -30,6 +37,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.robolectric.Shadows.shadowOf
@@ -50,6 +58,40 @@ class StubServer(val port: Int = ServerSocket(0).use { it.localPort }) {
     }
 
     fun stop() { proc?.destroy(); proc?.waitFor(); proc = null }
+}
+
+/** A slow or broken network between the app and the stub: holds the requests that [hold] matches until [release], drops those that [drop] matches. */
+class Gate(private val target: String) {
+    var hold: (String) -> Boolean = { false }
+    var drop: (String) -> Boolean = { false }
+    val held = Semaphore(0) // one permit for each held request that came in
+    val answered = Semaphore(0) // one permit for each held request that was answered after its release
+    private val open = CountDownLatch(1)
+    private val http = OkHttpClient()
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        executor = Executors.newCachedThreadPool()
+        createContext("/") { ex ->
+            val what = "${ex.requestMethod} ${ex.requestURI.path}?${ex.requestURI.query}"
+            val body = ex.requestBody.readBytes()
+            if (drop(what)) { ex.close(); return@createContext } // no answer: the app sees a network error
+            val holding = hold(what)
+            if (holding) { held.release(); open.await() }
+            val req = Request.Builder().url(target.trimEnd('/') + ex.requestURI)
+                .method(ex.requestMethod, if (ex.requestMethod == "GET") null else body.toRequestBody(ex.requestHeaders.getFirst("Content-Type")?.toMediaType()))
+            ex.requestHeaders.getFirst("Authorization")?.let { req.header("Authorization", it) }
+            http.newCall(req.build()).execute().use { r ->
+                val out = r.body!!.bytes()
+                ex.responseHeaders.add("Content-Type", r.header("Content-Type") ?: "application/json")
+                runCatching { ex.sendResponseHeaders(r.code, out.size.toLong()); ex.responseBody.use { it.write(out) } }
+            }
+            if (holding) answered.release()
+        }
+        start()
+    }
+    val url get() = "http://127.0.0.1:${server.address.port}/"
+
+    fun release() = open.countDown()
+    fun stop() = server.stop(0)
 }
 
 /** The device's network stand-in: an active network with internet, as the phone on Wi-Fi has. */
@@ -79,7 +121,33 @@ abstract class AppTestBase {
         }
     }
 
-    @After fun stopAll() { scenario?.close(); stub.stop() }
+    @After fun stopAll() { scenario?.close(); stub.stop(); gate?.stop() }
+
+    private var gate: Gate? = null
+
+    /** Puts a [Gate] between the app and the stub; call it before [launch]. */
+    fun throughGate(): Gate = Gate(stub.url).also { g ->
+        gate = g
+        runBlocking { SettingsStore(app).setBaseUrl(g.url) }
+    }
+
+    /** Waits until the app's request is held at [g], past the typing pause that sends it. */
+    fun awaitHeld(g: Gate) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350))
+        assertTrue(g.held.tryAcquire(20, TimeUnit.SECONDS))
+    }
+
+    /** Lets the held request through and checks that its late answer does not bring [stale] back on screen. */
+    fun releaseAndCheckGone(g: Gate, stale: String) {
+        g.release()
+        assertTrue(g.answered.tryAcquire(20, TimeUnit.SECONDS))
+        repeat(10) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            compose.waitForIdle()
+            assertTrue(compose.onAllNodesWithText(stale, substring = true).fetchSemanticsNodes().isEmpty())
+        }
+    }
 
     /** Launches MainActivity; with [login] set, signs in through the login screen first. */
     fun launch(login: String? = null, password: String = "admin123") {

@@ -38,6 +38,19 @@ class ProductsTest : AppTestBase() {
             .config[androidx.compose.ui.semantics.SemanticsProperties.EditableText].text)
     }
 
+    @Test fun searchShowsTheNewerQueryWhenAnOlderOneAnswersLate() {
+        val g = throughGate().apply { hold = { it.contains("search=болт") } }
+        launchSignedIn()
+        click("Поиск товара")
+        waitText("Выключатель одноклавишный")
+        compose.onNodeWithText("Название / артикул / ШК").performTextReplacement("болт")
+        awaitHeld(g)
+        compose.onNodeWithText("Название / артикул / ШК").performTextReplacement("молоток")
+        waitText("IN-0002")
+        waitGone("Болт М8х40")
+        releaseAndCheckGone(g, "Болт М8х40")
+    }
+
     @Test fun productCardShowsStockByCellAndDetails() {
         launchSignedIn()
         click("Поиск товара")
@@ -67,6 +80,20 @@ class ProductsTest : AppTestBase() {
         val created = server("GET", "api/v1/products/11").second
         assertTrue(created.contains("Дрель ударная") && created.contains("CODE128-DR1"))
         assertEquals(200, server("GET", "api/v1/products/11/photo").first)
+    }
+
+    @Test fun newProductStaysCreatedOnlineWhenItsPhotoUploadFails() {
+        throughGate().drop = { it.startsWith("POST /api/v1/products/11/photo") }
+        grantCamera()
+        launchSignedIn()
+        click("Новый товар")
+        click("Сделать фото")
+        cameraAnswers(Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) })
+        type("Наименование *", "Дрель ударная")
+        compose.onNodeWithText("Создать товар").performScrollTo()
+        click("Создать товар")
+        waitToast("Товар создан: NEW-00011")
+        assertEquals(0, runBlocking { activity().queueDao.count().first() })
     }
 
     @Test fun newProductIsQueuedWithItsPhotoWhileTheServerIsDown() {

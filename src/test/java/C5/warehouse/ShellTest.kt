@@ -135,4 +135,16 @@ class ShellTest : AppTestBase() {
         assertEquals(androidx.work.ListenableWorker.Result.success(), runBlocking { worker.doWork() })
         assertEquals(0, pending())
     }
+
+    @Test fun queuedProductIsCreatedOnceWhenItsPhotoUploadFails() {
+        throughGate().drop = { it.startsWith("POST /api/v1/products/11/photo") }
+        launch(login = "admin")
+        val photo = File(app.filesDir, "queued.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        queue("POST", "/api/v1/products", """{"name":"Перфоратор"}""", photo.absolutePath)
+        val worker = androidx.work.testing.TestListenableWorkerBuilder<C5.warehouse.data.repo.SyncWorker>(app)
+            .setWorkerFactory(app.workerFactory).build()
+        runBlocking { worker.doWork() }
+        assertEquals(0, pending())
+        assertEquals(1, Regex("Перфоратор").findAll(server("GET", "api/v1/products?search=перфоратор").second).count())
+    }
 }

@@ -125,4 +125,39 @@ class WarehouseTest : AppTestBase() {
         click("←")
         waitText("Поиск товара")
     }
+
+    @Test fun cellsShowTheNewerSearchWhenAnOlderOneAnswersLate() {
+        val g = throughGate().apply { hold = { it.contains("q=a-01") } }
+        launchSignedIn()
+        click("Ячейка")
+        compose.onNodeWithText("Адрес / код ячейки").performTextReplacement("a-01")
+        awaitHeld(g)
+        compose.onNodeWithText("Адрес / код ячейки").performTextReplacement("b-01")
+        waitText("B-01-02")
+        releaseAndCheckGone(g, "A-01-01")
+    }
+
+    @Test fun pickerShowsTheNewerSearchWhenAnOlderOneAnswersLate() {
+        val g = throughGate().apply { hold = { it.contains("q=a-01") } }
+        launchSignedIn()
+        click("Перемещение")
+        click("Откуда:")
+        compose.onNodeWithText("Адрес / код / ШК").performTextReplacement("a-01")
+        awaitHeld(g)
+        compose.onNodeWithText("Адрес / код / ШК").performTextReplacement("b-01")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        waitText("B-01-02")
+        releaseAndCheckGone(g, "A-01-01")
+    }
+
+    @Test fun moveKeepsTheStockOfTheNewerSourceWhenTheOlderAnswersLate() {
+        val g = throughGate().apply { hold = { it.startsWith("GET /api/v1/cells/1/stock") } }
+        launchSignedIn()
+        click("Перемещение")
+        pickCell("Откуда:", "A-01-01", "A-01-01 · Основной склад")
+        assertTrue(g.held.tryAcquire(20, java.util.concurrent.TimeUnit.SECONDS))
+        pickCell("Откуда:", "CELL0004", "B-01-01 · Склад инструмента")
+        waitText("Отвёртка крестовая PH2")
+        releaseAndCheckGone(g, "KR-0001")
+    }
 }

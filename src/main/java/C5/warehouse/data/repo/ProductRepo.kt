@@ -141,9 +141,10 @@ class ProductRepo @Inject constructor(
                         "file", "photo.jpg",
                         persistedPhoto.asRequestBody("image/jpeg".toMediaType()),
                     )
-                    // A photo upload failure that is an IOException falls into the outer catch and
-                    // queues the product again even though it was already created online.
+                    // The product already exists online, so a photo upload lost to the network is
+                    // dropped, as in uploadPhoto, rather than queueing the product a second time.
                     api.uploadPhoto(created.id, part)
+                } catch (e: IOException) {
                 } finally { persistedPhoto.delete() }
             }
             QueuedResult.Online(created)

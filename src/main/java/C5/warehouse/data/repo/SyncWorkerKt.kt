@@ -77,7 +77,7 @@ internal suspend fun sendQueueItem(
                             val photoCode = photoResp.code
                             Log.d(TAG, "  фото → $photoUrl: $photoCode")
                             if (photoCode in 200..299) true else {
-                                Log.w(TAG, "  фото не принято сервером, оставляю в очереди")
+                                Log.w(TAG, "  фото не принято сервером")
                                 false
                             }
                         }
@@ -85,12 +85,11 @@ internal suspend fun sendQueueItem(
                         Log.w(TAG, "  ошибка отправки фото: ${e.message}")
                         false
                     }
-                    // On a failed upload the row stays queued, so a retry repeats the create
-                    // request as well.
-                    if (!photoOk) return false
+                    // The product is created either way, so the row is deleted even when the photo
+                    // fails; keeping it would repeat the create request on every retry.
+                    if (!photoOk) Log.w(TAG, "  товар создан, фото потеряно")
                 } else {
                     Log.w(TAG, "  не смог извлечь id из ответа — фото НЕ отправлено")
-                    return false
                 }
             } else {
                 Log.w(TAG, "  фото не найдено: ${item.photoPath}")

@@ -15,6 +15,7 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -30,18 +31,18 @@ class CellsVm @Inject constructor(private val repo: CellRepo) : ViewModel() {
     var error by mutableStateOf<String?>(null)
 
     /**
-     * Pending debounce coroutine started by the latest keystroke.
+     * Pending debounce coroutine started by the latest keystroke, then the search it started.
      */
     private var job: Job? = null
 
     fun onQueryChange(q: String) {
         query = q
         // Cancelling drops a delay that is still waiting, so typing "A" then "AB" within 250 ms
-        // searches only "AB".
+        // searches only "AB", or a search still running, so its results can't replace newer ones.
         job?.cancel()
         job = viewModelScope.launch {
             delay(250) // typing debounce
-            doSearch()
+            job = doSearch()
         }
     }
 
@@ -52,7 +53,7 @@ class CellsVm @Inject constructor(private val repo: CellRepo) : ViewModel() {
         loading = true; error = null
         runCatching { repo.search(q) }
             .onSuccess { results = it }
-            .onFailure { error = it.message }
+            .onFailure { if (it !is CancellationException) error = it.message }
         loading = false
     }
 

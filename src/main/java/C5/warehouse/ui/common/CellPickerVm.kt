@@ -8,6 +8,7 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -31,9 +32,10 @@ class CellPickerVm @Inject constructor(
         job?.cancel()
         job = viewModelScope.launch {
             // Debounce: each keystroke cancels the previous job, so only a query left unchanged
-            // for 250 ms reaches the repository.
+            // for 250 ms reaches the repository; the job then becomes the search, so a keystroke
+            // also cancels a search still running.
             delay(250)
-            doSearch()
+            job = doSearch()
         }
     }
 
@@ -51,10 +53,10 @@ class CellPickerVm @Inject constructor(
         loading = true
         error = null
 
-        // Any exception becomes the error text and leaves the previous items in place.
+        // Any exception but cancellation becomes the error text and leaves the previous items in place.
         runCatching { repo.search(q) }
             .onSuccess { items = it }
-            .onFailure { error = it.message }
+            .onFailure { if (it !is CancellationException) error = it.message }
 
         loading = false
     }

@@ -49,6 +49,8 @@ class MoveVm @Inject constructor(
         error = null
         loadingStock = true
         runCatching { cells.stock(cellId) }
+            // A newer pick owns the lines and the spinner, so this late answer is dropped.
+            .also { if (from != cell) return@launch }
             .onSuccess { rows -> lines = rows.map { MoveLine(it) } }
             .onFailure { error = it.message }
         // Runs after both success and failure, so the spinner always stops.

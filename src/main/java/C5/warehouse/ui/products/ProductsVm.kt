@@ -11,6 +11,7 @@ import androidx.lifecycle.viewModelScope
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -30,10 +31,10 @@ class ProductsVm @Inject constructor(
         query = q
         searchJob?.cancel()
         searchJob = viewModelScope.launch {
-            // Debounce: each keystroke cancels the previous pending search, so only the query left
-            // unchanged for 300 ms reaches the repo.
+            // Debounce: each keystroke cancels the previous pending or running search, so only the
+            // query left unchanged for 300 ms reaches the repo and a stale answer never lands.
             delay(300)
-            doSearch()
+            searchJob = doSearch()
         }
     }
 
@@ -43,6 +44,7 @@ class ProductsVm @Inject constructor(
         error = null
         // Обычный список
         val list = runCatching { repo.list(q) }.getOrElse {
+            if (it is CancellationException) throw it
             error = it.message ?: "Ошибка поиска"
             emptyList()
         }

@@ -142,9 +142,8 @@ class SettingsVm @Inject constructor(
                 runCatching { docRepo.get(d.id) }.onSuccess { docsOk++ }
             }
 
-            // Only the document count is successes; the product and cell counts are list sizes, so
-            // they include items whose stock fetch failed or whose id was null.
-            Triple(products.size, cells.size, docsOk)
+            // Each count is of successes only: failed fetches and cells without an id are left out.
+            Triple(productsOk, cellsOk, docsOk)
         }
             .onSuccess { (p, c, d) ->
                 cacheMessage = "Загружено: $p товаров, $c ячеек, $d приёмок"
