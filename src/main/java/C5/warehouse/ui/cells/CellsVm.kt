@@ -69,7 +69,7 @@ class CellsVm @Inject constructor(private val repo: CellRepo) : ViewModel() {
                 // Copies the trimmed code into query because doSearch reads query, not a
                 // parameter.
                 query = c
-                doSearch()
+                job = doSearch()
             }
     }
 

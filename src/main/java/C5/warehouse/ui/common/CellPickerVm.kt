@@ -77,7 +77,7 @@ class CellPickerVm @Inject constructor(
                     loading = false
                     // если не нашли штрихкод — показываем поиск как подсказку
                     query = b
-                    doSearch()
+                    job = doSearch()
                 }
         }
 }

@@ -78,7 +78,7 @@ class ProductsVm @Inject constructor(
     }
 
     fun loadInitial() {
-        if (items.isEmpty()) doSearch()
+        if (items.isEmpty()) searchJob = doSearch()
     }
 
     fun findByBarcode(code: String, onFound: (Long) -> Unit, onNotFound: () -> Unit = {}): Job =
@@ -98,7 +98,7 @@ class ProductsVm @Inject constructor(
                     // On a failed scan the code becomes the search text, so the list search (and
                     // its barcode fallback) runs on it.
                     query = q
-                    doSearch()
+                    searchJob = doSearch()
                 }
         }
 
