@@ -18,6 +18,16 @@ class ProductsTest : AppTestBase() {
 
     private fun type(field: String, text: String) = compose.onNodeWithText(field).performScrollTo().performTextReplacement(text)
 
+    /** Opens «Новый товар» as a signed-in user, takes a photo of one colour and types the name. */
+    private fun newProductWithPhoto(name: String, colour: Int) {
+        grantCamera()
+        launchSignedIn()
+        click("Новый товар")
+        click("Сделать фото")
+        cameraAnswers(Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) })
+        type("Наименование *", name)
+    }
+
     @Test fun searchListsMatchesAndTheScannerOpensAKnownCodeOrSearchesAnUnknownOne() {
         grantCamera()
         launchSignedIn()
@@ -64,12 +74,7 @@ class ProductsTest : AppTestBase() {
     }
 
     @Test fun newProductWithPhotoAndScannedBarcodeIsCreatedOnline() {
-        grantCamera()
-        launchSignedIn()
-        click("Новый товар")
-        click("Сделать фото")
-        cameraAnswers(Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) })
-        type("Наименование *", "Дрель ударная")
+        newProductWithPhoto("Дрель ударная", Color.RED)
         compose.onNodeWithText("📷").performScrollTo()
         click("📷")
         cameraAnswers(barcode("CODE128-DR1", com.google.zxing.BarcodeFormat.CODE_128))
@@ -84,12 +89,7 @@ class ProductsTest : AppTestBase() {
 
     @Test fun newProductStaysCreatedOnlineWhenItsPhotoUploadFails() {
         throughGate().drop = { it.startsWith("POST /api/v1/products/11/photo") }
-        grantCamera()
-        launchSignedIn()
-        click("Новый товар")
-        click("Сделать фото")
-        cameraAnswers(Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) })
-        type("Наименование *", "Дрель ударная")
+        newProductWithPhoto("Дрель ударная", Color.RED)
         compose.onNodeWithText("Создать товар").performScrollTo()
         click("Создать товар")
         waitToast("Товар создан: NEW-00011")
@@ -97,12 +97,7 @@ class ProductsTest : AppTestBase() {
     }
 
     @Test fun newProductIsQueuedWithItsPhotoWhileTheServerIsDown() {
-        grantCamera()
-        launchSignedIn()
-        click("Новый товар")
-        click("Сделать фото")
-        cameraAnswers(Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) })
-        type("Наименование *", "Лестница")
+        newProductWithPhoto("Лестница", Color.BLUE)
         stub.stop()
         compose.onNodeWithText("Создать товар").performScrollTo()
         click("Создать товар")
