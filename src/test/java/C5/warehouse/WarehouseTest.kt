@@ -155,7 +155,7 @@ class WarehouseTest : AppTestBase() {
         launchSignedIn()
         click("Перемещение")
         pickCell("Откуда:", "A-01-01", "A-01-01 · Основной склад")
-        assertTrue(g.held.tryAcquire(20, java.util.concurrent.TimeUnit.SECONDS))
+        awaitHeld(g)
         pickCell("Откуда:", "CELL0004", "B-01-01 · Склад инструмента")
         waitText("Отвёртка крестовая PH2")
         releaseAndCheckGone(g, "KR-0001")
