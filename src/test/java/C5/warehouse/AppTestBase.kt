@@ -134,7 +134,10 @@ abstract class AppTestBase {
     /** Waits until the app's request is held at [g], past the typing pause that sends it. */
     fun awaitHeld(g: Gate) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350))
-        compose.waitUntil(20_000) { g.held.tryAcquire() } // idles the main thread, where the search goes on
+        compose.waitUntil(20_000) {
+            shadowOf(Looper.getMainLooper()).idle() // the search goes on on the main thread, after the settings read
+            g.held.tryAcquire()
+        }
     }
 
     /** Lets the held request through and checks that its late answer does not bring [stale] back on screen. */
