@@ -140,6 +140,17 @@ abstract class AppTestBase {
         }
     }
 
+    /** Types [older] into [field] and holds its search at [g], then types [newer]: once [shows] is on screen, the late answer must not bring [stale] back. */
+    fun newerSearchWins(g: Gate, field: String, older: String, newer: String, shows: String, stale: String) {
+        compose.onNodeWithText(field).performTextReplacement(older)
+        awaitHeld(g)
+        compose.onNodeWithText(field).performTextReplacement(newer)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) // past the typing pause
+        waitText(shows)
+        waitGone(stale)
+        releaseAndCheckGone(g, stale)
+    }
+
     /** Lets the held request through and checks that its late answer does not bring [stale] back on screen. */
     fun releaseAndCheckGone(g: Gate, stale: String) {
         g.release()

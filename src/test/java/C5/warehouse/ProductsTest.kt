@@ -53,12 +53,7 @@ class ProductsTest : AppTestBase() {
         launchSignedIn()
         click("Поиск товара")
         waitText("Выключатель одноклавишный")
-        compose.onNodeWithText("Название / артикул / ШК").performTextReplacement("болт")
-        awaitHeld(g)
-        compose.onNodeWithText("Название / артикул / ШК").performTextReplacement("молоток")
-        waitText("IN-0002")
-        waitGone("Болт М8х40")
-        releaseAndCheckGone(g, "Болт М8х40")
+        newerSearchWins(g, "Название / артикул / ШК", "болт", "молоток", "IN-0002", "Болт М8х40")
     }
 
     @Test fun productCardShowsStockByCellAndDetails() {

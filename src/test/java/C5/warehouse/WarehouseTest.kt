@@ -130,11 +130,7 @@ class WarehouseTest : AppTestBase() {
         val g = throughGate().apply { hold = { it.contains("q=a-01") } }
         launchSignedIn()
         click("Ячейка")
-        compose.onNodeWithText("Адрес / код ячейки").performTextReplacement("a-01")
-        awaitHeld(g)
-        compose.onNodeWithText("Адрес / код ячейки").performTextReplacement("b-01")
-        waitText("B-01-02")
-        releaseAndCheckGone(g, "A-01-01")
+        newerSearchWins(g, "Адрес / код ячейки", "a-01", "b-01", "B-01-02", "A-01-01")
     }
 
     @Test fun pickerShowsTheNewerSearchWhenAnOlderOneAnswersLate() {
@@ -142,12 +138,7 @@ class WarehouseTest : AppTestBase() {
         launchSignedIn()
         click("Перемещение")
         click("Откуда:")
-        compose.onNodeWithText("Адрес / код / ШК").performTextReplacement("a-01")
-        awaitHeld(g)
-        compose.onNodeWithText("Адрес / код / ШК").performTextReplacement("b-01")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-        waitText("B-01-02")
-        releaseAndCheckGone(g, "A-01-01")
+        newerSearchWins(g, "Адрес / код / ШК", "a-01", "b-01", "B-01-02", "A-01-01")
     }
 
     @Test fun moveKeepsTheStockOfTheNewerSourceWhenTheOlderAnswersLate() {
