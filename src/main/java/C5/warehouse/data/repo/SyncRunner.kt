@@ -1,5 +1,6 @@
 package C5.warehouse.data.repo
 
+import C5.warehouse.BuildConfig
 import C5.warehouse.data.local.QueueDao
 import C5.warehouse.data.local.SettingsStore
 import android.util.Log
@@ -32,7 +33,7 @@ class SyncRunner @Inject constructor(
 
             val baseUrlBeforeFallback = settings.baseUrl()
             // With no saved base URL, the hardcoded address is used instead.
-            val baseUrl: String = baseUrlBeforeFallback ?: "http://192.168.1.131:8000/"
+            val baseUrl: String = baseUrlBeforeFallback ?: BuildConfig.DEFAULT_BASE_URL
             // A trailing slash is removed so joining with a queued path does not give a double
             // slash.
             val baseUrlTrimmed = baseUrl.trimEnd('/')

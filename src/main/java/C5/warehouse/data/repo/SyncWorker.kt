@@ -1,5 +1,6 @@
 package C5.warehouse.data.repo
 
+import C5.warehouse.BuildConfig
 import C5.warehouse.data.local.QueueDao
 import C5.warehouse.data.local.SettingsStore
 import android.content.Context
@@ -36,7 +37,7 @@ class SyncWorker @AssistedInject constructor(
         if (items.isEmpty()) return Result.success()
         // The trailing slash is trimmed because item paths and the photo URL are appended with
         // their own leading slash.
-        val base = (settings.baseUrl() ?: "http://192.168.1.131:8000/").trimEnd('/')
+        val base = (settings.baseUrl() ?: BuildConfig.DEFAULT_BASE_URL).trimEnd('/')
         try {
             for (item in items) {
                 val ok = sendQueueItem(item, base, okhttp, dao)

@@ -5,6 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import C5.warehouse.BuildConfig
 import C5.warehouse.data.local.SettingsStore
 import C5.warehouse.data.repo.AuthRepo
 import C5.warehouse.data.repo.LoginResult
@@ -50,9 +51,8 @@ class LoginVm @Inject constructor(
             if (stored != null) {
                 baseUrl = stored
             } else {
-                val default = "http://192.168.1.131:8000/"
-                settings.setBaseUrl(default)
-                baseUrl = default
+                settings.setBaseUrl(BuildConfig.DEFAULT_BASE_URL)
+                baseUrl = BuildConfig.DEFAULT_BASE_URL
             }
             val cachedLogin = repo.cachedLogin()
             if (!cachedLogin.isNullOrBlank()) {

@@ -1,5 +1,6 @@
 package C5.warehouse.ui.products
 
+import C5.warehouse.BuildConfig
 import C5.warehouse.data.dto.Product
 import C5.warehouse.data.dto.ProductStock
 import C5.warehouse.data.local.SettingsStore
@@ -34,7 +35,7 @@ class ProductDetailVm @Inject constructor(
         if (p == null) { error = "Товар недоступен офлайн"; loading = false; return@launch }
         product = p; stock = s
         // Fall back to the default server address when no base URL is configured
-        val base = (settings.baseUrl() ?: "http://192.168.1.131:8000/").trimEnd('/')
+        val base = (settings.baseUrl() ?: BuildConfig.DEFAULT_BASE_URL).trimEnd('/')
         // trimEnd removes a trailing slash so the path never has a double slash.
         photoUrl = "$base/api/v1/products/$id/photo"
         loading = false

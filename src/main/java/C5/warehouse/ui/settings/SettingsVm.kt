@@ -1,5 +1,6 @@
 package C5.warehouse.ui.settings
 
+import C5.warehouse.BuildConfig
 import C5.warehouse.data.api.C5Api
 import C5.warehouse.data.local.SettingsStore
 import C5.warehouse.data.local.TokenStore
@@ -45,7 +46,7 @@ class SettingsVm @Inject constructor(
     init {
         viewModelScope.launch {
             // The fallback applies only when no base URL has been stored yet.
-            currentUrl = settings.baseUrl() ?: "http://192.168.1.131:8000/"
+            currentUrl = settings.baseUrl() ?: BuildConfig.DEFAULT_BASE_URL
             editedUrl = currentUrl
             login = tokens.login().orEmpty()
             role = tokens.role().orEmpty()
