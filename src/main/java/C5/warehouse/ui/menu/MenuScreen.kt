@@ -41,6 +41,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import C5.warehouse.data.repo.SyncWorker
+import C5.warehouse.ui.nav.Routes
 import C5.warehouse.ui.theme.panelBg
 import C5.warehouse.ui.theme.topBarBg
 import C5.warehouse.ui.theme.topBarOn
@@ -62,12 +63,12 @@ fun MenuScreen(nav: NavHostController, vm: MenuVm = hiltViewModel()) {
     // The routes must match destinations registered on nav. Navigating to an unknown route throws
     // rather than showing the toast.
     val tiles = listOf(
-        MenuTile(Icons.Default.Search, "Поиск товара", "products"),
-        MenuTile(Icons.Default.Add, "Новый товар", "product_new"),
-        MenuTile(Icons.Default.Download, "Приёмка", "accept"),
-        MenuTile(Icons.Default.SwapHoriz, "Перемещение", "move"),
-        MenuTile(Icons.Default.Place, "Ячейка", "cells"),
-        MenuTile(Icons.Default.Settings, "Настройки", "settings"),
+        MenuTile(Icons.Default.Search, "Поиск товара", Routes.PRODUCTS),
+        MenuTile(Icons.Default.Add, "Новый товар", Routes.PRODUCT_NEW),
+        MenuTile(Icons.Default.Download, "Приёмка", Routes.ACCEPT_LIST),
+        MenuTile(Icons.Default.SwapHoriz, "Перемещение", Routes.MOVE),
+        MenuTile(Icons.Default.Place, "Ячейка", Routes.CELLS),
+        MenuTile(Icons.Default.Settings, "Настройки", Routes.SETTINGS),
     )
 
     Scaffold(

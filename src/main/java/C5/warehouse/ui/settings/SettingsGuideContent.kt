@@ -1,5 +1,6 @@
 package C5.warehouse.ui.settings
 
+import C5.warehouse.ui.nav.Routes
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
@@ -34,11 +35,11 @@ internal class SettingsGuideContent(
       )
       Spacer(Modifier.height(10.dp))
 
-      // The "guide" route string must match a destination registered on this NavHostController, or
+      // The Routes.GUIDE route must match a destination registered on this NavHostController, or
       // navigate throws.
       FilledTonalButton(
         modifier = Modifier.fillMaxWidth(),
-        onClick = { nav.navigate("guide") }
+        onClick = { nav.navigate(Routes.GUIDE) }
       ) { Text("Инструкция") }
     }
   }
