@@ -36,10 +36,10 @@ class CellRepo @Inject constructor(
             try {
                 val items = api.listCells().filterNotNull()
                 cache.upsertAll(items.map { it.toCache() })
-                Log.d("CellRepo", "list: сохранено ${items.size}")
+                Log.d(TAG, "list: сохранено ${items.size}")
                 return items
             } catch (e: IOException) {
-                Log.d("CellRepo", "list offline → из кэша")
+                Log.d(TAG, "list offline → из кэша")
             }
         }
         return cache.all().map { it.toDto() }
@@ -80,18 +80,18 @@ class CellRepo @Inject constructor(
 
     suspend fun stock(cellId: Long): List<CellStockRow> {
         val offline = settings.offlineMode()
-        Log.d("CellRepo", "stock($cellId) ВЫЗВАН, offlineMode=$offline")
+        Log.d(TAG, "stock($cellId) ВЫЗВАН, offlineMode=$offline")
         // The mode is read again rather than reusing the logged value, so the branch follows the
         // setting at this moment.
         if (!settings.offlineMode()) {
             try {
                 val rows = api.cellStock(cellId)
-                Log.d("CellRepo", "stock($cellId) online → ${rows.size} строк, сохраняю")
+                Log.d(TAG, "stock($cellId) online → ${rows.size} строк, сохраняю")
                 saveStockCache(cellId, rows)
                 return rows
             } catch (e: Exception) {
                 // Любая ошибка – читаем кэш
-                Log.w("CellRepo", "stock($cellId) ошибка: ${e.message}, читаю кэш")
+                Log.w(TAG, "stock($cellId) ошибка: ${e.message}, читаю кэш")
                 // Unlike the other reads, any exception here (not only IOException) falls back to
                 // the cache, so a parse or server error still yields the last saved rows, or an
                 // empty list.
@@ -99,7 +99,7 @@ class CellRepo @Inject constructor(
             }
         }
         val cached = readStockCache(cellId)
-        Log.d("CellRepo", "stock($cellId) offline → из кэша, ${cached.size} строк")
+        Log.d(TAG, "stock($cellId) offline → из кэша, ${cached.size} строк")
         return cached
     }
 

@@ -51,7 +51,7 @@ class ProductRepo @Inject constructor(
 
     suspend fun list(search: String = ""): List<Product> {
         if (settings.offlineMode()) {
-            Log.d("ProductRepo", "list: принудительный офлайн → из кэша, q='$search'")
+            Log.d(TAG, "list: принудительный офлайн → из кэша, q='$search'")
             return cachedList(search)
         }
         return try {
@@ -59,10 +59,10 @@ class ProductRepo @Inject constructor(
             // Only the products returned for this search are written to the cache; entries not
             // returned are left untouched.
             cache.upsertAll(fresh.map { it.toCache() })
-            Log.d("ProductRepo", "list online: сохранено ${fresh.size}, q='$search'")
+            Log.d(TAG, "list online: сохранено ${fresh.size}, q='$search'")
             fresh
         } catch (e: IOException) {
-            Log.d("ProductRepo", "list offline → из кэша, q='$search'")
+            Log.d(TAG, "list offline → из кэша, q='$search'")
             cachedList(search)
         }
     }
