@@ -26,21 +26,20 @@ class SyncRunner @Inject constructor(
     suspend fun syncNow(): Int = withContext(Dispatchers.IO) {
         // Holding the shared mutex keeps two runs from sending the same snapshot twice.
         syncMutex.withLock {
-            val items0 = dao.all()
-            Log.d("SyncWorker", "syncNow: элементов = ${items0.size}")
+            val items = dao.all()
+            Log.d("SyncWorker", "syncNow: элементов = ${items.size}")
             // An empty queue returns 0 without reading settings or touching the network.
-            if (items0.isEmpty()) return@withContext 0
+            if (items.isEmpty()) return@withContext 0
 
-            val baseUrlBeforeFallback = settings.baseUrl()
-            // With no saved base URL, the hardcoded address is used instead.
-            val baseUrl: String = baseUrlBeforeFallback ?: BuildConfig.DEFAULT_BASE_URL
+            // With no saved base URL, the build's default address is used instead.
+            val baseUrl = settings.baseUrl() ?: BuildConfig.DEFAULT_BASE_URL
             // A trailing slash is removed so joining with a queued path does not give a double
             // slash.
             val baseUrlTrimmed = baseUrl.trimEnd('/')
 
             var drained = 0
             try {
-                for (item in items0) {
+                for (item in items) {
                     // Sending stops at the first failure to keep queue order, so later items never
                     // go ahead of an earlier one.
                     if (!sendQueueItem(item, baseUrlTrimmed, okhttp, dao)) break
