@@ -36,7 +36,7 @@ class AuthRepo @Inject constructor(
             // accept only ones the server has accepted.
             authCache.saveCredentials(login, password)
             LoginResult.Online
-        } catch (e: retrofit2.HttpException) {
+        } catch (e: HttpException) {
             // Only 401 becomes invalid credentials; other HTTP errors pass through unchanged.
             if (e.code() == 401) throw InvalidCredentialsException()
             throw e
