@@ -2,7 +2,7 @@
 """Stand-in for the warehouse server (C5 API) that the app talks to.
 
 The real server runs on a PC and can't be had here. This is a small working replacement written
-from the app's own callers (data/api/C5Api.kt and the raw paths of data/repo/SyncWorkerKt.kt): it
+from the app's own callers (data/api/C5Api.kt and the raw paths of data/repo/SyncWorker.kt): it
 keeps products, cells, stock and documents in memory, seeded from a JSON file, and computes every
 answer from the request and from what earlier requests changed. Python 3 standard library only.
 

@@ -9,7 +9,11 @@ package C5.warehouse.data.local
 
 import android.content.Context
 import android.util.Base64
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.security.SecureRandom
 import javax.crypto.SecretKeyFactory
@@ -18,6 +22,23 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+
+/*
+ * Declares the single preferences DataStore and the string keys that AuthCacheStore reads and
+ * writes, so both sides use the same names.
+ */
+/**
+ * The delegate gives one shared DataStore per process for the file name "c5_auth_cache".
+ */
+internal val Context.authCacheDataStore: DataStore<Preferences> by preferencesDataStore(name = "c5_auth_cache")
+
+internal val KEY_LOGIN       = stringPreferencesKey("cached_login")
+internal val KEY_HASH        = stringPreferencesKey("cached_password_hash")
+internal val KEY_SALT        = stringPreferencesKey("cached_password_salt")
+/**
+ * Holds the save time as epoch milliseconds in string form.
+ */
+internal val KEY_SAVED_AT    = stringPreferencesKey("cached_saved_at")
 
 @Singleton
 class AuthCacheStore @Inject constructor(
