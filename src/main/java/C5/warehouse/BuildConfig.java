@@ -1,7 +1,7 @@
 package C5.warehouse;
 
 /**
- * Constantes de build de la release.
+ * Build constants of the release build.
  */
 public final class BuildConfig {
     public static final boolean DEBUG               = false;

@@ -53,7 +53,7 @@ class MainActivity : Hilt_MainActivity() {
             val nav = rememberNavController()
             val scope = rememberCoroutineScope()
 
-            // --- 자동동기화 Poller ---
+            // --- Auto-sync poller ---
             LaunchedEffect(online.value, offlineForced.value) {
                 // Restarts whenever the online or forced-offline state changes, so each new state
                 // triggers a sync attempt right away instead of waiting out the old delay.
@@ -68,7 +68,7 @@ class MainActivity : Hilt_MainActivity() {
                         // attempt comes after the delay below.
                         runCatching { syncRunner.syncNow() }
                     }
-                    // 다음 주기까지 대기 (온라인/대기 포함시 10초, 오프라인 30초)
+                    // Waits for the next round: 10 s while online, 30 s offline
                     val every = if (online.value && !offlineForced.value) 10_000L else 30_000L
                     delay(every)
                 }
